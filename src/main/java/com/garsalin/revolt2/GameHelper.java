@@ -22,8 +22,6 @@ public class GameHelper {
 	}
 
 	private Activity mActivity;
-	/** Which of GooglePuls' CLIENT_ values were asked for; the games client serves them all. */
-	private int mRequestedClients;
 	private GoogleApiClient mGoogleApiClient;
 	private GameHelperListener mListener;
 	/** Set by signOut, so the player stays out across starts until signing in again. */
@@ -31,9 +29,9 @@ public class GameHelper {
 	/** The invitation that came with the connection, the one that launched the app. */
 	private String mInvitationId = null;
 
+	/** clientsToUse: GooglePuls' CLIENT_ values; the games client serves them all. */
 	public GameHelper(Activity activity, int clientsToUse) {
 		mActivity = activity;
-		mRequestedClients = clientsToUse;
 	}
 
 	public void setup(GameHelperListener listener) {
@@ -42,7 +40,6 @@ public class GameHelper {
 	}
 
 	public void onStart(Activity activity) {
-		mActivity = activity;
 		if (!mSignedOut) {
 			connect();
 		}
