@@ -183,8 +183,6 @@ public final class GooglePuls implements GameHelper.GameHelperListener, RealTime
 
 	public void setAchievementCount(String achievementID){//카운트형 업적
 		if(isGooglePulsSignedIn()){			
-			// The unlock runs before the increment of 1 on every call.
-			Games.Achievements.unlock(mHelper.getApiClient(), achievementID);
 			Games.Achievements.incrementImmediate(mHelper.getApiClient(), achievementID, 1);
 			Log.d(TAG,"setLeaderboardsPoint(int iPoint ,int iPoint2) ===" + achievementID);
 		}
@@ -395,8 +393,10 @@ public final class GooglePuls implements GameHelper.GameHelperListener, RealTime
 	}
 
 	public void onRoomCreated(int statusCode, Room room) {//룸이 생성된 경우
-		if (statusCode != GamesStatusCodes.STATUS_OK) 
+		if (statusCode != GamesStatusCodes.STATUS_OK) {
+			m_MainActivity.HideProgressDialog();
 			return;
+		}
 		Log.d(TAG,"onRoomCreated ============= ");
 		showWaitingRoom(room);    
 	}

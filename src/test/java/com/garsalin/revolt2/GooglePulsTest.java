@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,7 +130,8 @@ public class GooglePulsTest {
 		app.setAchievementUnLock("first");
 		app.setAchievementCount("count");
 		app.setAchievementCount("count");
-		assertTrue(Games.Achievements.unlocked.containsAll(Arrays.asList(player + "/first", player + "/count")));
+		assertTrue(Games.Achievements.unlocked.contains(player + "/first"));
+		assertFalse(Games.Achievements.unlocked.contains(player + "/count"));
 		assertEquals(Integer.valueOf(2), Games.Achievements.steps.get(player + "/count"));
 		app.ShowAchievement();
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS",
@@ -149,6 +152,11 @@ public class GooglePulsTest {
 			assertEquals(4, app.mParticipants.size());
 			assertEquals(9, app.getHostIndex());
 		}
+
+		GooglePuls failed = app();
+		failed.m_MainActivity.ShowProgressDialog();
+		failed.onRoomCreated(GamesStatusCodes.STATUS_INTERNAL_ERROR, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
