@@ -34,16 +34,15 @@ public class RevoltReceiver extends BroadcastReceiver {
 			try {
 
 				ConnectivityManager mConnectMgr = (ConnectivityManager)p_context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo wifi = mConnectMgr.getActiveNetworkInfo();
-				NetworkInfo mobile = mConnectMgr.getNetworkInfo(1);
+				NetworkInfo active = mConnectMgr.getActiveNetworkInfo();
+				NetworkInfo wifi = mConnectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 				int mOnNetworkState = 0;
-				// The state is only reported when getNetworkInfo(1) returns info; otherwise
-				// nothing is sent.
-				if (mobile != null) {
-					// mobile is non-null here, so the state is 1 exactly when an active network
+				// The state is only reported when there is Wi-Fi info; otherwise nothing is sent.
+				if (wifi != null) {
+					// wifi is non-null here, so the state is 1 exactly when an active network
 					// exists, else 0.
-					mOnNetworkState = (wifi != null) && (mobile != null) ? 1 : 0;
+					mOnNetworkState = (active != null) && (wifi != null) ? 1 : 0;
 					m_main.onNetworkState(mOnNetworkState);
 					Log.d(TAG, "m_main.onNetworkState=" + mOnNetworkState);
 				}
