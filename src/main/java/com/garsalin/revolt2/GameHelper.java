@@ -89,7 +89,7 @@ public class GameHelper {
 	private void connect() {
 		Bundle connectionHint = mGoogleApiClient.connect();
 		Invitation invitation = connectionHint == null ? null
-				: (Invitation) connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);
+				: connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);
 		mInvitationId = invitation == null ? null : invitation.getInvitationId();
 		if (mGoogleApiClient.isConnected()) {
 			mListener.onSignInSucceeded();

@@ -673,7 +673,7 @@ public final class GooglePuls implements GameHelper.GameHelperListener, RealTime
 			Log.d(TAG,"handleInvitationInboxResult===== ");
 			return;
 		}
-		Invitation inv = (Invitation) data.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
+		Invitation inv = data.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
 		// accept invitation
 		acceptInviteToRoom(inv.getInvitationId());
 	}
@@ -738,10 +738,8 @@ public final class GooglePuls implements GameHelper.GameHelperListener, RealTime
 			iMax = 1;
 		}
 
-		final int MIN_PLAYERS = iMin, MAX_PLAYERS = iMax;
-
 		//자동 매칭 조건을 셋팅한다. 
-		Bundle am = RoomConfig.createAutoMatchCriteria(MIN_PLAYERS,MAX_PLAYERS, 0);
+		Bundle am = RoomConfig.createAutoMatchCriteria(iMin,iMax, 0);
 
 		RoomConfig.Builder rtmConfigBuilder = RoomConfig.builder(this);
 		rtmConfigBuilder.setMessageReceivedListener(this);

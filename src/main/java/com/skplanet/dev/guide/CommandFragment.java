@@ -30,8 +30,7 @@ public class CommandFragment  {
 	
 	/*Item Auth request in sendCommand */
 	private String makeRequest() {
-		String payload = mBuilder.authItem(m_APPID, m_PID);
-		return payload;
+		return mBuilder.authItem(m_APPID, m_PID);
 	}
 	
 	public int GetState() {
