@@ -166,11 +166,11 @@ public final class GooglePuls implements GameHelper.GameHelperListener, RealTime
 		// The input format is "<leaderboard id>/<score>". For example, a score part of 1500
 		// submits 1500. Parsing runs before the sign-in check, so malformed input throws even when
 		// signed out.
-		String[] Ranks_Char2 = Ranks_Char.split("/");
-		int iPoint  = Integer.parseInt(Ranks_Char2[1]);
+		String[] rankParts = Ranks_Char.split("/");
+		int iPoint  = Integer.parseInt(rankParts[1]);
 
 		if(isGooglePulsSignedIn()){
-			Games.Leaderboards.submitScore(mHelper.getApiClient(),Ranks_Char2[0], iPoint);
+			Games.Leaderboards.submitScore(mHelper.getApiClient(),rankParts[0], iPoint);
 		}
 		Log.d(TAG,"setLeaderboardsPoint(int iPoint ,int iPoint2) ===" + Ranks_Char);
 	}
